@@ -158,7 +158,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 		Chartboost.onStop(this);
 	}
 
-	public void onDestroy1() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 
 		Chartboost.onDestroy(this);

@@ -1,0 +1,4 @@
+package com.torritor.airplanedrivingsimulator;
+
+public class Car1 extends Car5 {
+}

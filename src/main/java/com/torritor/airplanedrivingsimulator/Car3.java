@@ -1,0 +1,4 @@
+package com.torritor.airplanedrivingsimulator;
+
+public class Car3 extends Car5 {
+}

@@ -1,0 +1,4 @@
+package com.torritor.airplanedrivingsimulator;
+
+public class Car4 extends Car5 {
+}
