@@ -1,5 +1,6 @@
 package com.torritor.airplanedrivingsimulator;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import static java.util.concurrent.TimeUnit.SECONDS;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
