@@ -115,6 +115,7 @@ public class Car5 extends Activity implements View.OnClickListener{
             public void onClick(View v) {
                 Intent back = new Intent(Car5.this, SelectCar.class);
                 startActivity(back);
+                dia.dismiss();
                 finish();
             }
         });

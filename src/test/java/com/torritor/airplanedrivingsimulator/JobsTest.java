@@ -159,6 +159,7 @@ public class JobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         assertEquals(SelectCar.class.getName(), started(car));
         assertTrue(car.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start: Robolectric plays Android, and this does the host's part. See the README.
+ * The start: Robolectric plays Android, and this does the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
