@@ -113,8 +113,8 @@ public class Car5 extends Activity implements View.OnClickListener{
 
             @Override
             public void onClick(View v) {
-                Intent back = new Intent(Car5.this, SelectCar.class);
-                startActivity(back);
+                Intent selectCar = new Intent(Car5.this, SelectCar.class);
+                startActivity(selectCar);
                 dia.dismiss();
                 finish();
             }

@@ -70,8 +70,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 		case R.id.video1:
 
 			// The car screen is started first, then the interstitial is requested on top of it.
-			Intent heli1 = new Intent(SelectCar.this, Car1.class);
-			startActivity(heli1);
+			Intent car1 = new Intent(SelectCar.this, Car1.class);
+			startActivity(car1);
 
 			Chartboost.cacheInterstitial("Default");
 			Chartboost.showInterstitial("Default");
@@ -80,8 +80,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 
 		case R.id.video2:
 
-			Intent heli2 = new Intent(SelectCar.this, Car2.class);
-			startActivity(heli2);
+			Intent car2 = new Intent(SelectCar.this, Car2.class);
+			startActivity(car2);
 
 			Chartboost.cacheInterstitial("Default");
 			Chartboost.showInterstitial("Default");
@@ -89,8 +89,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 
 		case R.id.video3:
 
-			Intent heli3 = new Intent(SelectCar.this, Car3.class);
-			startActivity(heli3);
+			Intent car3 = new Intent(SelectCar.this, Car3.class);
+			startActivity(car3);
 
 			Chartboost.cacheInterstitial("Default");
 			Chartboost.showInterstitial("Default");
@@ -98,8 +98,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 
 		case R.id.video4:
 
-			Intent heli4 = new Intent(SelectCar.this, Car4.class);
-			startActivity(heli4);
+			Intent car4 = new Intent(SelectCar.this, Car4.class);
+			startActivity(car4);
 
 			Chartboost.cacheInterstitial("Default");
 			Chartboost.showInterstitial("Default");
@@ -107,8 +107,8 @@ public class SelectCar extends Activity implements View.OnClickListener {
 
 		case R.id.video5:
 
-			Intent heli5 = new Intent(SelectCar.this, Car5.class);
-			startActivity(heli5);
+			Intent car5 = new Intent(SelectCar.this, Car5.class);
+			startActivity(car5);
 
 			Chartboost.cacheInterstitial("Default");
 			Chartboost.showInterstitial("Default");
