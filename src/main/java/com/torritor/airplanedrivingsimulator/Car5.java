@@ -60,7 +60,7 @@ public class Car5 extends Activity implements View.OnClickListener{
 
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", unityAdsListener);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -75,12 +75,12 @@ public class Car5 extends Activity implements View.OnClickListener{
             }
         });
 
-        face_anim = (ImageView)findViewById(R.id.animation5);
+        face_anim = findViewById(R.id.animation5);
         face_anim.setOnClickListener(this);
-        projector = (ImageView)findViewById(R.id.projector5);
+        projector = findViewById(R.id.projector5);
         projector.setOnClickListener(this);
 
-        back = (ImageView)findViewById(R.id.arrow_back5);
+        back = findViewById(R.id.arrow_back5);
         back.setOnClickListener(this);
     }
 
@@ -94,8 +94,8 @@ public class Car5 extends Activity implements View.OnClickListener{
 
         ImageButton gallery, camera;
 
-        gallery = (ImageButton) dia.findViewById(R.id.gallery);
-        camera = (ImageButton) dia.findViewById(R.id.camera);
+        gallery = dia.findViewById(R.id.gallery);
+        camera = dia.findViewById(R.id.camera);
 
         gallery.setOnClickListener(new View.OnClickListener() {
 

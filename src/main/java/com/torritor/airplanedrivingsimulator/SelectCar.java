@@ -40,23 +40,23 @@ public class SelectCar extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.selectcar);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView1);
+		AdView mAdView = findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		video1 = (ImageView) findViewById(R.id.video1);
+		video1 = findViewById(R.id.video1);
 		video1.setOnClickListener(this);
 
-		video2 = (ImageView) findViewById(R.id.video2);
+		video2 = findViewById(R.id.video2);
 		video2.setOnClickListener(this);
 
-		video3 = (ImageView) findViewById(R.id.video3);
+		video3 = findViewById(R.id.video3);
 		video3.setOnClickListener(this);
 
-		video4 = (ImageView) findViewById(R.id.video4);
+		video4 = findViewById(R.id.video4);
 		video4.setOnClickListener(this);
 
-		video5 = (ImageView) findViewById(R.id.video5);
+		video5 = findViewById(R.id.video5);
 		video5.setOnClickListener(this);
 
 	}
